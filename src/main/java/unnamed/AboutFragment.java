@@ -1,0 +1,168 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StatFs;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.preference.Preference;
+
+import butterknife.R;
+
+import com.donkihote.ilanguage.language.base.LBaseSupportActivity;
+import com.solvelix.fdownloader.service.ClipboardService;
+import com.solvelix.fdownloader.ui.activity.IntroActivity;
+import com.solvelix.fdownloader.ui.fragment.FragmentMedia;
+
+import java.io.File;
+
+/**
+ * About screen: each preference is looked up by its string resource key and given a handler.
+ */
+public class AboutFragment
+        extends BasePreferenceFragment {
+  /**
+   * The arguments Bundle is empty, so createPreferences receives a null root key.
+   */
+  public static AboutFragment newInstance2() {
+    Bundle args = new Bundle();
+
+    AboutFragment fragment = new AboutFragment();
+    fragment.setArguments(args);
+
+    return fragment;
+  }
+
+  @Override
+  public void createPreferences(final Bundle savedInstanceState, String rootKey) {
+    b(2131820544);
+
+    // The version summary is filled with the fixed string "1.4", also used in the support mail
+    // subject.
+    a(getString(2131624028)).a(String.format(getString(2131624077), "1.4"));
+
+    a(getString(2131624027)).a(new Preference.d() {
+      public boolean a(Preference paramAnonymousPreference) {
+        try {
+          // The recipient comes from ahi.a().a; if no app can handle the intent, the empty catch
+          // leaves the click with no effect.
+          Uri uri = Uri.parse("mailto:" + ahi.a().a);
+          Intent localIntent = new Intent("android.intent.action.VIEW", uri);
+          localIntent.putExtra("android.intent.extra.SUBJECT", AboutFragment.this.getString(2131623977) + " Support " + "1.4");
+          localIntent.putExtra("android.intent.extra.TEXT", "");
+          AboutFragment.this.startActivity(localIntent);
+        } catch (ActivityNotFoundException localActivityNotFoundException) { }
+        return true;
+      }
+    });
+
+    a(getString(2131624023)).a(new Preference.d() {
+      public boolean a(Preference paramAnonymousPreference) {
+        LocaleContextWrapper.showLanguageDialog((LBaseSupportActivity)AboutFragment.this.getActivity(), "US");
+        return true;
+      }
+    });
+
+    a(getString(2131624024)).a(new Preference.d() {
+      public boolean a(Preference paramAnonymousPreference) {
+        ahw.a((Context) getActivity()).a(getActivity());
+        return true;
+      }
+    });
+
+    a(getString(2131624022)).a(new Preference.d() {
+      public boolean a(Preference paramAnonymousPreference) {
+        xg.a(IntroActivity.class);
+        return true;
+      }
+    });
+
+    a(getString(2131624020)).a(new Preference.d() {
+      public boolean a(Preference paramAnonymousPreference) {
+        View localView = LayoutInflater.from(AboutFragment.this.getActivity()).inflate(2131492924, null);
+        StatFs localStatFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
+        // Integer division by 2^30 rounds down to whole GiB, e.g. 4096-byte blocks x 1,000,000
+        // free = 4,096,000,000 bytes -> 3.
+        long l1 = (long) localStatFs.getBlockSize() * localStatFs.getAvailableBlocks() / 1073741824L;
+        StatFs localStatFs1 = new StatFs(Environment.getExternalStorageDirectory().getPath());
+        long l2 = (long) localStatFs1.getBlockSize() * localStatFs1.getBlockCount() / 1073741824L;
+        ((TextView)localView.findViewById(R.id.info)).setText("Used " + (l2 - l1) + "/" + l2 + " GB");
+        ProgressBar localProgressBar = (ProgressBar)localView.findViewById(R.id.progressBar2);
+        // The bar fills by free GB out of total GB, while the text shows used GB; the int casts
+        // assume totals fit in an int.
+        localProgressBar.setMax((int)l2);
+        localProgressBar.setProgress((int)l1);
+
+        new rh.a(AboutFragment.this.getActivity()).a(localView, true).c();
+
+        return true;
+      }
+    });
+
+    a(getString(2131624019)).a(new Preference.d() {
+      public boolean a(Preference paramAnonymousPreference) {
+        new rh.a(AboutFragment.this.getActivity()).b(2131624007).c(2131624108).a((dialog, action) -> {
+          // Only direct children are deleted; File.delete() leaves non-empty subfolders in place
+          // and its result is not checked.
+          File localFile = new File(FragmentMedia.g + "/");
+          String[] children = localFile.list();
+          int i;
+          // A null listing (folder missing or unreadable) and an empty folder both show the second
+          // message.
+          if (children != null && children.length > 0) {
+            i = children.length;
+            for (int j = 0; j < i; j++) {
+              new File(localFile, children[j]).delete();
+            }
+            xp.a(2131624042);
+          }
+          else {
+            xp.a(2131624048);
+          }
+        }).e(2131624098).c();
+
+        return true;
+      }
+    });
+
+    // Only debug builds apply a(false) to the preference that got the handler above.
+    if (BuildFlags.DEBUG) {
+      a(getString(2131624024)).a(false);
+    }
+
+    a(getString(2131624058)).a(new Preference.c() {
+      public boolean a(Preference paramAnonymousPreference, Object paramAnonymousObject) {
+        // The new value is compared by its string form, so only a value printing as "true" enables
+        // it.
+        boolean allow = paramAnonymousObject.toString().equals("true");
+        // The choice is stored under "checkbox" before the service is started or stopped.
+        xm.a().a("checkbox", allow);
+        if(allow) {
+          xo.a(ClipboardService.class);
+          xp.a(2131624051);
+        } else {
+          xp.a(2131624050);
+          xo.b(ClipboardService.class);
+        }
+        return true;
+      }
+    });
+
+    a(getString(2131624026)).a(new Preference.d() {
+      public boolean a(Preference paramAnonymousPreference) {
+        // The child fragment manager makes this fragment the owner of the dialog.
+        new ain.a(AboutFragment.this.getActivity().getPackageName(), getString(2131623977)).a(ahi.a().a).a(2131230810).a(true).a().a(getChildFragmentManager(), "custom-dialog");
+
+        return true;
+      }
+    });
+
+  }
+}
