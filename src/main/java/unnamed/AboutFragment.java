@@ -16,6 +16,11 @@ import androidx.preference.Preference;
 
 import butterknife.R;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ServiceUtils;
+import com.blankj.utilcode.util.ToastUtils;
+
 import com.donkihote.ilanguage.language.base.LBaseSupportActivity;
 import com.solvelix.fdownloader.service.ClipboardService;
 import com.solvelix.fdownloader.ui.activity.IntroActivity;
@@ -42,14 +47,14 @@ public class AboutFragment
 
   @Override
   public void createPreferences(final Bundle savedInstanceState, String rootKey) {
-    b(2131820544);
+    addPreferencesFromResource(2131820544);
 
     // The version summary is filled with the fixed string "1.4", also used in the support mail
     // subject.
-    a(getString(2131624028)).a(String.format(getString(2131624077), "1.4"));
+    findPreference(getString(2131624028)).setSummary(String.format(getString(2131624077), "1.4"));
 
-    a(getString(2131624027)).a(new Preference.d() {
-      public boolean a(Preference paramAnonymousPreference) {
+    findPreference(getString(2131624027)).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+      public boolean onPreferenceClick(Preference paramAnonymousPreference) {
         try {
           // The recipient comes from ahi.a().a; if no app can handle the intent, the empty catch
           // leaves the click with no effect.
@@ -63,29 +68,29 @@ public class AboutFragment
       }
     });
 
-    a(getString(2131624023)).a(new Preference.d() {
-      public boolean a(Preference paramAnonymousPreference) {
+    findPreference(getString(2131624023)).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+      public boolean onPreferenceClick(Preference paramAnonymousPreference) {
         LocaleContextWrapper.showLanguageDialog((LBaseSupportActivity)AboutFragment.this.getActivity(), "US");
         return true;
       }
     });
 
-    a(getString(2131624024)).a(new Preference.d() {
-      public boolean a(Preference paramAnonymousPreference) {
+    findPreference(getString(2131624024)).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+      public boolean onPreferenceClick(Preference paramAnonymousPreference) {
         ahw.a((Context) getActivity()).a(getActivity());
         return true;
       }
     });
 
-    a(getString(2131624022)).a(new Preference.d() {
-      public boolean a(Preference paramAnonymousPreference) {
-        xg.a(IntroActivity.class);
+    findPreference(getString(2131624022)).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+      public boolean onPreferenceClick(Preference paramAnonymousPreference) {
+        ActivityUtils.startActivity(IntroActivity.class);
         return true;
       }
     });
 
-    a(getString(2131624020)).a(new Preference.d() {
-      public boolean a(Preference paramAnonymousPreference) {
+    findPreference(getString(2131624020)).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+      public boolean onPreferenceClick(Preference paramAnonymousPreference) {
         View localView = LayoutInflater.from(AboutFragment.this.getActivity()).inflate(2131492924, null);
         StatFs localStatFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         // Integer division by 2^30 rounds down to whole GiB, e.g. 4096-byte blocks x 1,000,000
@@ -100,18 +105,18 @@ public class AboutFragment
         localProgressBar.setMax((int)l2);
         localProgressBar.setProgress((int)l1);
 
-        new rh.a(AboutFragment.this.getActivity()).a(localView, true).c();
+        new AppDialog.Builder(AboutFragment.this.getActivity()).customView(localView, true).show();
 
         return true;
       }
     });
 
-    a(getString(2131624019)).a(new Preference.d() {
-      public boolean a(Preference paramAnonymousPreference) {
-        new rh.a(AboutFragment.this.getActivity()).b(2131624007).c(2131624108).a((dialog, action) -> {
+    findPreference(getString(2131624019)).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+      public boolean onPreferenceClick(Preference paramAnonymousPreference) {
+        new AppDialog.Builder(AboutFragment.this.getActivity()).title(2131624007).content(2131624108).onPositive((dialog, action) -> {
           // Only direct children are deleted; File.delete() leaves non-empty subfolders in place
           // and its result is not checked.
-          File localFile = new File(FragmentMedia.g + "/");
+          File localFile = new File(FragmentMedia.downloadPath + "/");
           String[] children = localFile.list();
           int i;
           // A null listing (folder missing or unreadable) and an empty folder both show the second
@@ -121,44 +126,44 @@ public class AboutFragment
             for (int j = 0; j < i; j++) {
               new File(localFile, children[j]).delete();
             }
-            xp.a(2131624042);
+            ToastUtils.showShort(2131624042);
           }
           else {
-            xp.a(2131624048);
+            ToastUtils.showShort(2131624048);
           }
-        }).e(2131624098).c();
+        }).positiveText(2131624098).show();
 
         return true;
       }
     });
 
-    // Only debug builds apply a(false) to the preference that got the handler above.
+    // Only debug builds switch off the preference that got the handler above.
     if (BuildFlags.DEBUG) {
-      a(getString(2131624024)).a(false);
+      findPreference(getString(2131624024)).setEnabled(false);
     }
 
-    a(getString(2131624058)).a(new Preference.c() {
-      public boolean a(Preference paramAnonymousPreference, Object paramAnonymousObject) {
+    findPreference(getString(2131624058)).setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+      public boolean onPreferenceChange(Preference paramAnonymousPreference, Object paramAnonymousObject) {
         // The new value is compared by its string form, so only a value printing as "true" enables
         // it.
         boolean allow = paramAnonymousObject.toString().equals("true");
         // The choice is stored under "checkbox" before the service is started or stopped.
-        xm.a().a("checkbox", allow);
+        SPUtils.getInstance().put("checkbox", allow);
         if(allow) {
-          xo.a(ClipboardService.class);
-          xp.a(2131624051);
+          ServiceUtils.startService(ClipboardService.class);
+          ToastUtils.showShort(2131624051);
         } else {
-          xp.a(2131624050);
-          xo.b(ClipboardService.class);
+          ToastUtils.showShort(2131624050);
+          ServiceUtils.stopService(ClipboardService.class);
         }
         return true;
       }
     });
 
-    a(getString(2131624026)).a(new Preference.d() {
-      public boolean a(Preference paramAnonymousPreference) {
+    findPreference(getString(2131624026)).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+      public boolean onPreferenceClick(Preference paramAnonymousPreference) {
         // The child fragment manager makes this fragment the owner of the dialog.
-        new ain.a(AboutFragment.this.getActivity().getPackageName(), getString(2131623977)).a(ahi.a().a).a(2131230810).a(true).a().a(getChildFragmentManager(), "custom-dialog");
+        new ain.a(AboutFragment.this.getActivity().getPackageName(), getString(2131623977)).a(ahi.a().a).a(2131230810).a(true).a().show(getChildFragmentManager(), "custom-dialog");
 
         return true;
       }

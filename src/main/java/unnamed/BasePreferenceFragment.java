@@ -4,7 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroupAdapter;
+import androidx.preference.PreferenceManager;
+import androidx.preference.PreferenceManagerFix;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,14 +22,14 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 
 public abstract class BasePreferenceFragment
-        extends np {
+        extends PreferenceFragmentCompat {
   private static Field preferenceManagerField;
-  protected static HashMap<Class<? extends Preference>, Class<? extends lg>> dialogFragmentMap;
+  protected static HashMap<Class<? extends Preference>, Class<? extends Fragment>> dialogFragmentMap;
 
   static {
-    // Takes the first np field of type ns; if none matches, preferenceManagerField stays null.
-    for (Field field : np.class.getDeclaredFields()) {
-      if (field.getType() == ns.class) {
+    // Takes the first PreferenceFragmentCompat field of type PreferenceManager; if none matches, preferenceManagerField stays null.
+    for (Field field : PreferenceFragmentCompat.class.getDeclaredFields()) {
+      if (field.getType() == PreferenceManager.class) {
         preferenceManagerField = field;
         preferenceManagerField.setAccessible(true);
         break;
@@ -36,12 +43,12 @@ public abstract class BasePreferenceFragment
   public void onCreate(Bundle paramBundle) {
     super.onCreate(paramBundle);
 
-    Context context = this.a().g();
+    Context context = this.getPreferenceManager().getContext();
 
-    // Replaces the manager np created with an nt on the same context, with this fragment passed as
-    // its ns.b.
-    ns paramBundleManager = new nt(context);
-    paramBundleManager.a((ns.b) this);
+    // Replaces the manager PreferenceFragmentCompat created with a PreferenceManagerFix on the same
+    // context, with this fragment passed as its OnNavigateToScreenListener.
+    PreferenceManager paramBundleManager = new PreferenceManagerFix(context);
+    paramBundleManager.setOnNavigateToScreenListener((PreferenceManager.OnNavigateToScreenListener) this);
     try {
       // The replacement is installed before createPreferences runs.
       preferenceManagerField.set(this, paramBundleManager);
@@ -54,43 +61,43 @@ public abstract class BasePreferenceFragment
     createPreferences(paramBundle, getArguments() != null ? getArguments().getString("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT") : null);
   }
 
-  protected RecyclerView.a c(PreferenceScreen preferenceScreen) {
-    return new dbu(preferenceScreen);
+  protected RecyclerView.Adapter onCreateAdapter(PreferenceScreen preferenceScreen) {
+    return new PreferenceGroupAdapter(preferenceScreen);
   }
 
-  public void b(Preference paramPreference) {
+  public void onDisplayPreferenceDialog(Preference paramPreference) {
 
     // Only one dialog at a time: a fragment already under the dialog tag blocks a new one.
-    if (getFragmentManager().a("androidx.preference.PreferenceFragment.DIALOG") != null) {
+    if (getFragmentManager().findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG") != null) {
       return;
     }
 
     // EditTextPreference is checked first, so dialogFragmentMap cannot override it.
     if (paramPreference instanceof EditTextPreference) {
-      showDialog(new EditTextPreferenceDialog(), paramPreference.C());
+      showDialog(new EditTextPreferenceDialog(), paramPreference.getKey());
     } else if (dialogFragmentMap.containsKey(paramPreference.getClass())) {
       try {
         // The mapped class needs an accessible no-argument constructor; on failure the trace is
         // printed and no dialog shows.
-        lg localDialogFragment = dialogFragmentMap.get(paramPreference.getClass()).newInstance();
-        showDialog(localDialogFragment, paramPreference.C());
-      } catch (InstantiationException e) {
+        Fragment localDialogFragment = dialogFragmentMap.get(paramPreference.getClass()).newInstance();
+        showDialog(localDialogFragment, paramPreference.getKey());
+      } catch (java.lang.InstantiationException e) {
         e.printStackTrace();
       } catch (IllegalAccessException e) {
         e.printStackTrace();
       }
       return;
     } else {
-      super.b(paramPreference);
+      super.onDisplayPreferenceDialog(paramPreference);
     }
   }
 
-  protected void showDialog(lg fragment, String paramString) {
+  protected void showDialog(Fragment fragment, String paramString) {
     showDialog(fragment, paramString, null);
   }
 
-  protected void showDialog(lg fragment, String paramString, Bundle paramBundle) {
-    lk localFragmentManager = getFragmentManager();
+  protected void showDialog(Fragment fragment, String paramString, Bundle paramBundle) {
+    FragmentManager localFragmentManager = getFragmentManager();
     if (localFragmentManager == null) {
       return;
     }
@@ -104,12 +111,12 @@ public abstract class BasePreferenceFragment
     // The target fragment lets the dialog reach this fragment; the request code is always 0.
     fragment.setTargetFragment(this, 0);
 
-    // lf instances show themselves; others are added in a transaction under the same tag, so the
+    // DialogFragment instances show themselves; others are added in a transaction under the same tag, so the
     // duplicate check above finds either.
-    if ((fragment instanceof lf)) {
-      ((lf) fragment).a(localFragmentManager, "androidx.preference.PreferenceFragment.DIALOG");
+    if ((fragment instanceof DialogFragment)) {
+      ((DialogFragment) fragment).show(localFragmentManager, "androidx.preference.PreferenceFragment.DIALOG");
     } else {
-      localFragmentManager.a().a(fragment, "androidx.preference.PreferenceFragment.DIALOG").c();
+      localFragmentManager.beginTransaction().add(fragment, "androidx.preference.PreferenceFragment.DIALOG").commit();
     }
   }
 
@@ -119,12 +126,12 @@ public abstract class BasePreferenceFragment
    * Left empty; subclasses build in createPreferences, which onCreate calls.
    */
   @Deprecated
-  public void a(Bundle bundle, String s) {
+  public void onCreatePreferences(Bundle bundle, String s) {
 
   }
 
-  public boolean a(Preference preference) {
-    boolean flag = super.a(preference);
+  public boolean onPreferenceTreeClick(Preference preference) {
+    boolean flag = super.onPreferenceTreeClick(preference);
     // The listener gets the click only when the superclass did not handle it, and the returned
     // flag is left unchanged.
     if (!flag && (preference instanceof PreferenceActivityResultListener)) {
@@ -134,7 +141,7 @@ public abstract class BasePreferenceFragment
   }
 
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    PreferenceGroup localPreferenceGroup = b();
+    PreferenceGroup localPreferenceGroup = getPreferenceScreen();
     // Preferences are notified before the superclass.
     dispatchActivityResult(localPreferenceGroup, requestCode, resultCode, data);
     super.onActivityResult(requestCode, resultCode, data);
@@ -146,9 +153,9 @@ public abstract class BasePreferenceFragment
    */
   protected void dispatchActivityResult(PreferenceGroup preferenceGroup, int requestCode, int resultCode, Intent data) {
 
-    int c = preferenceGroup.c();
+    int c = preferenceGroup.getPreferenceCount();
     for (int i = 0; i < c; i++) {
-      Preference localPreference = preferenceGroup.h(i);
+      Preference localPreference = preferenceGroup.getPreference(i);
       if ((localPreference instanceof PreferenceActivityResultListener)) {
         ((PreferenceActivityResultListener) localPreference).handleActivityResult(requestCode, resultCode, data);
       }

@@ -2,25 +2,32 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import java.security.MessageDigest;
 
 public class CenterCropTransformation
-        implements yu<Bitmap> {
-  private aas bitmapPool;
+        implements Transformation<Bitmap> {
+  private BitmapPool bitmapPool;
   private int offsetX;
   private int offsetY;
 
   public CenterCropTransformation(Context context) {
-    this(xs.a(context).a());
+    this(Glide.get(context).getBitmapPool());
   }
 
-  public CenterCropTransformation(aas bitmapPool) {
+  public CenterCropTransformation(BitmapPool bitmapPool) {
     this.bitmapPool = bitmapPool;
   }
 
-  public aaj<Bitmap> a(Context context, aaj<Bitmap> resource, int outWidth, int outHeight) {
-    Bitmap source = resource.d();
+  public Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
+    Bitmap source = resource.get();
 
     // Side of the largest centred square, e.g. 400x300 gives size 300 with offsets 50 and 0.
     int size = Math.min(source.getWidth(), source.getHeight());
@@ -37,16 +44,13 @@ public class CenterCropTransformation
       config = Bitmap.Config.ARGB_8888;
     }
 
-    Bitmap bitmap = this.bitmapPool.a(this.offsetX, this.offsetY, config);
+    // The pool gives a cleared square of that side; the source is drawn into it at the offsets.
+    Bitmap bitmap = this.bitmapPool.get(size, size, config);
+    new Canvas(bitmap).drawBitmap(source, -this.offsetX, -this.offsetY, null);
 
-    // When the pool returns null, a fresh square is cut from the source at the computed offsets.
-    if (bitmap == null) {
-      bitmap = Bitmap.createBitmap(source, this.offsetX, this.offsetY, size, size);
-    }
-
-    return acx.a(bitmap, this.bitmapPool);
+    return BitmapResource.obtain(bitmap, this.bitmapPool);
   }
 
-  public void a(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
   }
 }

@@ -15,6 +15,18 @@ public class DatedItem
     checked = c;
   }
 
+  public String getName() {
+    return this.name;
+  }
+
+  /**
+   * The name, which is what a list row shows.
+   */
+  @Override
+  public String toString() {
+    return this.name;
+  }
+
   public String getPath() {
     return this.path;
   }

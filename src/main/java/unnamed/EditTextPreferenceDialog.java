@@ -6,17 +6,19 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.EditText;
 
+import androidx.preference.PreferenceDialogFragmentCompat;
+
 import com.takisoft.fix.support.v7.preference.EditTextPreference;
 
-public class EditTextPreferenceDialog extends no {
+public class EditTextPreferenceDialog extends PreferenceDialogFragmentCompat {
   private EditText editText;
 
   @Override
-  protected void a(View view) {
-    super.a(view);
+  protected void onBindDialogView(View view) {
+    super.onBindDialogView(view);
 
-    this.editText = getEditTextPreference().m();
-    this.editText.setText(getEditTextPreference().i());
+    this.editText = getEditTextPreference().getEditText();
+    this.editText.setText(getEditTextPreference().getText());
 
     Editable editText = this.editText.getText();
     if (editText != null) {
@@ -36,7 +38,7 @@ public class EditTextPreferenceDialog extends no {
   }
 
   private EditTextPreference getEditTextPreference() {
-    return (EditTextPreference) e();
+    return (EditTextPreference) getPreference();
   }
 
   protected void replaceEditText(View paramView, EditText paramEditText) {
@@ -54,18 +56,18 @@ public class EditTextPreferenceDialog extends no {
   }
 
   /**
-   * Saves only when the flag is true and b(str) accepts the text.
+   * Saves only when the flag is true and callChangeListener(str) accepts the text.
    */
-  public void c(boolean paramBoolean) {
+  public void onDialogClosed(boolean paramBoolean) {
     if (paramBoolean) {
       String str = this.editText.getText().toString();
-      if (getEditTextPreference().b((Object) str)) {
-        getEditTextPreference().a(str);
+      if (getEditTextPreference().callChangeListener((Object) str)) {
+        getEditTextPreference().setText(str);
       }
     }
   }
 
-  protected boolean d() {
+  protected boolean needInputMethod() {
     return true;
   }
 }

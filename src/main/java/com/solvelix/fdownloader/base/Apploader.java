@@ -3,14 +3,15 @@ package com.solvelix.fdownloader.base;
 import android.content.Context;
 import android.os.Handler;
 
+import androidx.multidex.MultiDex;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.blankj.utilcode.util.Utils;
 import com.donkihote.ilanguage.language.base.LBaseApplication;
 
 import unnamed.AdsBootstrap;
-import unnamed.AppContextInstaller;
-import unnamed.NetworkRequest;
-import unnamed.NetworkRequestQueue;
-import unnamed.RequestQueueFactory;
 
 /**
  * Application subclass that publishes itself and a main-thread Handler as statics. Both stay null
@@ -20,7 +21,7 @@ public class Apploader extends LBaseApplication {
 
     public static final String TAG = Apploader.class.getSimpleName();
 
-    private NetworkRequestQueue requestQueue;
+    private RequestQueue requestQueue;
 
     public static volatile Handler mainHandler = null;
 
@@ -46,14 +47,14 @@ public class Apploader extends LBaseApplication {
     /**
      * The queue is created on the first call and then reused for the life of the process.
      */
-    public NetworkRequestQueue getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = RequestQueueFactory.create(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         return requestQueue;
     }
 
-    public <T> void addToRequestQueue(NetworkRequest<T> req) {
+    public <T> void addToRequestQueue(Request<T> req) {
 
         // Every request is tagged with TAG, so all of them can be found by one tag.
         req.setTag(TAG);
@@ -64,7 +65,7 @@ public class Apploader extends LBaseApplication {
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // This runs in attachBaseContext, which is before onCreate.
-        AppContextInstaller.install(this);
+        MultiDex.install(this);
     }
 
     @Override

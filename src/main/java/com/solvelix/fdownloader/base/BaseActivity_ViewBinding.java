@@ -4,10 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.solvelix.fdownloader.R;
-
-import unnamed.ViewBindingUtils;
 
 /**
  * Binds BaseActivity.adView. Unbinding works only once.
@@ -18,7 +17,7 @@ public class BaseActivity_ViewBinding implements Unbinder {
 
     public BaseActivity_ViewBinding(BaseActivity target, View source) {
         this.target = target;
-        target.adView = ViewBindingUtils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", ViewGroup.class);
+        target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", ViewGroup.class);
     }
 
     @Override

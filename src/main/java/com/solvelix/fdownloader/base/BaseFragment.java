@@ -19,14 +19,22 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+
+import com.blankj.utilcode.util.KeyboardUtils;
 
 import com.solvelix.fdownloader.R;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import org.simple.eventbus.EventBus;
 
@@ -35,19 +43,14 @@ import unnamed.AdConfig;
 import unnamed.AdDisplayRouter;
 import unnamed.AdStateBus;
 import unnamed.AppEvent;
-import unnamed.CompatFragment;
-import unnamed.DisposableGroup;
 import unnamed.EventType;
 import unnamed.SearchSuggestions;
-import unnamed.SoftKeyboard;
-import unnamed.UiSchedulers;
-import unnamed.WorkerSchedulers;
 
 /**
  * Base for fragments that inflate their layout once, bind adView, show a banner while resumed and
  * visible, and may add a search menu.
  */
-public abstract class BaseFragment extends CompatFragment {
+public abstract class BaseFragment extends Fragment {
 
     /**
      * Only activity results with this code trigger AdActions.afterActivityResult.
@@ -58,7 +61,7 @@ public abstract class BaseFragment extends CompatFragment {
 
     protected View rootView;
 
-    protected DisposableGroup disposables = new DisposableGroup();
+    protected CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * True between onResume and onPause. Ad updates from AdStateBus are gated on it.
@@ -111,7 +114,7 @@ public abstract class BaseFragment extends CompatFragment {
 
         // Events are observed off the main thread and delivered on it. Errors go to onError, which
         // ignores them. The subscription is disposed in onDestroy.
-        disposables.add(AdStateBus.observe().subscribeOn(WorkerSchedulers.background()).observeOn(UiSchedulers.mainThread()).subscribe(value -> postShowAds(value),
+        disposables.add(AdStateBus.observe().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(value -> postShowAds(value),
                 throwable -> onError(throwable)));
 
         return rootView;
@@ -149,7 +152,7 @@ public abstract class BaseFragment extends CompatFragment {
         try {
             // Clears the child fragment manager field by reflection after detach. If the field is
             // renamed, this throws a RuntimeException.
-            Field childFragmentManager = CompatFragment.class.getDeclaredField("mChildFragmentManager");
+            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             childFragmentManager.set(this, null);
         } catch (NoSuchFieldException e) {
@@ -212,7 +215,7 @@ public abstract class BaseFragment extends CompatFragment {
                         searchView.setText("");
                         searchView.clearFocus();
                         searchQuery = null;
-                        SoftKeyboard.hide(searchView);
+                        KeyboardUtils.hideSoftInput(searchView);
                         return true;
                     }
 
@@ -228,7 +231,7 @@ public abstract class BaseFragment extends CompatFragment {
                         // At least 2 characters are needed before suggestions are filtered.
                         searchView.setThreshold(2);
                         searchView.showDropDown();
-                        SoftKeyboard.show();
+                        KeyboardUtils.showSoftInput();
                         return true;
                     }
                 });

@@ -4,10 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.solvelix.fdownloader.R;
-
-import unnamed.ViewBindingUtils;
 
 /**
  * Binds BaseFragment.adView. Unbinding works only once.
@@ -18,7 +17,7 @@ public class BaseFragment_ViewBinding implements Unbinder {
     public BaseFragment_ViewBinding(BaseFragment target, View source) {
         this.target = target;
 
-        target.adView = ViewBindingUtils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", ViewGroup.class);
+        target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", ViewGroup.class);
     }
 
     @Override

@@ -19,6 +19,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.donkihote.ilanguage.language.base.LBaseService;
 import com.solvelix.fdownloader.R;
 import com.solvelix.fdownloader.base.Apploader;
@@ -29,9 +32,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AdActions;
-import unnamed.JsonFetchRequest;
-import unnamed.RequestError;
-import unnamed.ResponseHandlers;
 
 /**
  * Foreground service watching the clipboard. When copied text contains facebookStoryLink, a bottom
@@ -130,7 +130,7 @@ public class ClipboardService extends LBaseService {
     }
 
     private void fetchVideoSource() {
-        Apploader.getInstance().addToRequestQueue(new JsonFetchRequest(0, fetchedUrl, null, new ResponseHandlers.SuccessListener<JSONObject>() {
+        Apploader.getInstance().addToRequestQueue(new JsonObjectRequest(0, fetchedUrl, null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -156,7 +156,7 @@ public class ClipboardService extends LBaseService {
         }, error -> onFetchError(error)));
     }
 
-    private void onFetchError(RequestError error) {
+    private void onFetchError(VolleyError error) {
         Toast.makeText(getApplicationContext(), R.string.textNopublic, Toast.LENGTH_LONG).show();
         Intent webviewactivity = new Intent(getApplicationContext(), WebViewActivity.class);
         webviewactivity.putExtra("fburl", clipboardText);

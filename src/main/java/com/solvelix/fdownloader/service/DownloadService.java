@@ -1,6 +1,7 @@
 package com.solvelix.fdownloader.service;
 
 import android.annotation.TargetApi;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -20,8 +21,6 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-import unnamed.Notifications;
-
 /**
  * IntentService that handles one "url" extra at a time on a worker thread. It saves the file as
  * downloadPath/<epoch seconds>.mp4 and shows progress in a notification.
@@ -30,7 +29,7 @@ public class DownloadService extends LBaseIntentService {
 
     private String fileName;
     private NotificationManager notificationManager;
-    private Notifications.Builder notificationBuilder;
+    private Notification.Builder notificationBuilder;
     private int lastProgress = 0;
     private int downloadCount = 0;
     private String notificationId;
@@ -110,7 +109,7 @@ public class DownloadService extends LBaseIntentService {
         // Counts downloads in this service instance and is shown as the notification number.
         ++downloadCount;
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        notificationBuilder = new Notifications.Builder(getApplicationContext())
+        notificationBuilder = new Notification.Builder(getApplicationContext())
                 .setSmallIcon(R.drawable.ic_action_save)
                 .setContentTitle("Downloading " + notificationId + ".mp4 ")
                 .setContentText("Downloading" + " " + "in progress file" + " " + downloadCount)
@@ -144,7 +143,7 @@ public class DownloadService extends LBaseIntentService {
             while ((count = input.read(data)) != -1) {
                 total += count;
                 // Example: 51200 of 102400 bytes gives 50.
-                updateProgress((int) (total * 100) / lenghtOfFile);
+                updateProgress((int) (total * 100 / lenghtOfFile));
                 output.write(data, 0, count);
             }
             output.flush();
