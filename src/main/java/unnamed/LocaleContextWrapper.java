@@ -125,11 +125,13 @@ public class LocaleContextWrapper extends ContextWrapper {
 			if (language.equalsIgnoreCase(getSavedLanguage(context)))
 				activeLanguage = locale.getDisplayName(locale);
 
-			// English is left out here because it is always inserted at a fixed slot below.
+			// English and the location language are left out here because they are inserted at
+			// fixed slots below.
 			if (!language.equalsIgnoreCase("en")) {
 				if (language.equalsIgnoreCase(currentLocationLanguage))
 					isCurrentLocationLanguageAvailable = true;
-				languagesFormatted.add(capitalize(locale.getDisplayName(locale)));
+				else
+					languagesFormatted.add(capitalize(locale.getDisplayName(locale)));
 			}
 		}
 
