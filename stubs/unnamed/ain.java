@@ -27,7 +27,7 @@ public class ain extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		Context context = requireContext();
-		Bundle args = requireArguments();
+		Bundle args = getArguments();
 		String packageName = args.getString(ARG_PACKAGE);
 		String appName = args.getString(ARG_APP_NAME);
 
