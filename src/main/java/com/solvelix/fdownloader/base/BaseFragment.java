@@ -30,7 +30,6 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.solvelix.fdownloader.R;
 
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Field;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -144,24 +143,6 @@ public abstract class BaseFragment extends Fragment {
 
     private static void onError(Throwable throwable) throws Exception {
     }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-
-        try {
-            // Clears the child fragment manager field by reflection after detach. If the field is
-            // renamed, this throws a RuntimeException.
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
 
     @Override
     public void onPause() {
