@@ -20,7 +20,6 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ServiceUtils;
 import com.blankj.utilcode.util.ToastUtils;
-
 import com.donkihote.ilanguage.language.base.LBaseSupportActivity;
 import com.solvelix.fdownloader.service.ClipboardService;
 import com.solvelix.fdownloader.ui.activity.IntroActivity;

@@ -27,7 +27,8 @@ public abstract class BasePreferenceFragment
   protected static HashMap<Class<? extends Preference>, Class<? extends Fragment>> dialogFragmentMap;
 
   static {
-    // Takes the first PreferenceFragmentCompat field of type PreferenceManager; if none matches, preferenceManagerField stays null.
+    // Takes the first PreferenceFragmentCompat field of type PreferenceManager; if none matches,
+    // preferenceManagerField stays null.
     for (Field field : PreferenceFragmentCompat.class.getDeclaredFields()) {
       if (field.getType() == PreferenceManager.class) {
         preferenceManagerField = field;
@@ -111,8 +112,8 @@ public abstract class BasePreferenceFragment
     // The target fragment lets the dialog reach this fragment; the request code is always 0.
     fragment.setTargetFragment(this, 0);
 
-    // DialogFragment instances show themselves; others are added in a transaction under the same tag, so the
-    // duplicate check above finds either.
+    // DialogFragment instances show themselves; others are added in a transaction under the same
+    // tag, so the duplicate check above finds either.
     if ((fragment instanceof DialogFragment)) {
       ((DialogFragment) fragment).show(localFragmentManager, "androidx.preference.PreferenceFragment.DIALOG");
     } else {

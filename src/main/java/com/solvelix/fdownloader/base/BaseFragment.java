@@ -26,7 +26,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-
 import com.solvelix.fdownloader.R;
 
 import java.lang.ref.WeakReference;
