@@ -43,7 +43,8 @@ public class ClipboardService extends LBaseService {
     private ClipboardManager clipboardManager;
 
     /**
-     * Holds the listener from the latest onStartCommand. onDestroy removes only this one.
+     * Holds the listener of the running watch. A new onStartCommand replaces it, and onDestroy
+     * removes it.
      */
     private static ClipboardManager.OnPrimaryClipChangedListener clipListener;
 
@@ -71,6 +72,7 @@ public class ClipboardService extends LBaseService {
         // Goes to the foreground before starting to listen.
         showForegroundNotification();
         clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        clipboardManager.removePrimaryClipChangedListener(clipListener);
         clipListener = () -> onClipboardChanged();
         clipboardManager.addPrimaryClipChangedListener(clipListener);
         // START_STICKY lets the system restart the service after a kill. The intent is not read,

@@ -108,6 +108,7 @@ public class DownloadService extends LBaseIntentService {
         notificationId = fileName;
         // Counts downloads in this service instance and is shown as the notification number.
         ++downloadCount;
+        lastProgress = 0;
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         notificationBuilder = new Notification.Builder(getApplicationContext())
                 .setSmallIcon(R.drawable.ic_action_save)
@@ -116,7 +117,7 @@ public class DownloadService extends LBaseIntentService {
                 .setAutoCancel(false);
         Intent intent = new Intent(this, PlayerActivity.class);
         intent.putExtra("path", downloadDir + File.separatorChar + fileName + ".mp4");
-        notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(this, Integer.parseInt(notificationId), intent, PendingIntent.FLAG_UPDATE_CURRENT));
         startForeground(Integer.parseInt(notificationId), notificationBuilder.build());
     }
 

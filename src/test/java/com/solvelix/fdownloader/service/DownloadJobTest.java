@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -31,6 +32,8 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
@@ -152,13 +156,17 @@ public class DownloadJobTest {
         }
     }
 
-    private Notification download(String p) {
+    private List<Notification> download(String... p) throws Exception {
         nm.cancelAll();
-        Robolectric.buildIntentService(DownloadService.class, new Intent().putExtra("url", base + p))
-                .create().handleIntent().destroy();
-        List<Notification> all = shadowOf(nm).getAllNotifications();
-        assertEquals(1, all.size());
-        return all.get(0);
+        IntentServiceController<DownloadService> c = Robolectric.buildIntentService(DownloadService.class).create();
+        for (String u : p) {
+            Thread.sleep(1000 - System.currentTimeMillis() % 1000);
+            c.get().onHandleIntent(new Intent().putExtra("url", base + u));
+        }
+        c.destroy();
+        assertEquals(p.length, nm.getActiveNotifications().length);
+        return Arrays.stream(nm.getActiveNotifications()).sorted(Comparator.comparingInt(StatusBarNotification::getId))
+                .map(StatusBarNotification::getNotification).collect(Collectors.toList());
     }
 
     private void assertEnd(Notification n, String text, int icon) {
@@ -176,8 +184,11 @@ public class DownloadJobTest {
         FragmentMedia.downloadPath = tmp.getRoot().getPath();
         try {
             String done = app.getString(R.string.download) + " 1";
-            Notification n = download("v");
-            assertEnd(n, done, R.drawable.ic_action_done);
+            List<Notification> two = download("v", "bad");
+            Notification n = two.get(0);
+            assertEquals(done, String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+            assertEnd(two.get(1), app.getString(R.string.download_failed), R.drawable.ic_action_error_outline);
+            assertNotEquals(path(n), path(two.get(1)));
             Intent i = shadowOf(n.contentIntent).getSavedIntent();
             assertEquals(PlayerActivity.class.getName(), i.getComponent().getClassName());
             File f = new File(path(n));
@@ -189,9 +200,7 @@ public class DownloadJobTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, list.getCount());
             assertEquals(f.getName(), list.getItemAtPosition(0).toString());
-
-            assertEnd(download("bad"), app.getString(R.string.download_failed), R.drawable.ic_action_error_outline);
-            n = download("big");
+            n = download("big").get(0);
             assertEnd(n, done, R.drawable.ic_action_done);
             assertEquals(BIG, new File(path(n)).length());
         } finally {
@@ -201,7 +210,11 @@ public class DownloadJobTest {
 
     @Test
     public void stopEndsWatch() throws Exception {
-        startClipboard().destroy();
+        ServiceController<ClipboardService> c = startClipboard().startCommand(0, 2);
+        copy("https://m.facebook.com/story.php?story_fbid=1");
+        assertEquals(1, overlays().size());
+        overlays().get(0).findViewById(R.id.close_view).performClick();
+        c.destroy();
         assertNull(shadowOf(nm).getNotification(1234));
         copy("https://m.facebook.com/story.php?story_fbid=1");
         assertEquals(0, overlays().size());
