@@ -164,8 +164,9 @@ public class DownloadJobTest {
             c.get().onHandleIntent(new Intent().putExtra("url", base + u));
         }
         c.destroy();
-        assertEquals(p.length, nm.getActiveNotifications().length);
-        return Arrays.stream(nm.getActiveNotifications()).sorted(Comparator.comparingInt(StatusBarNotification::getId))
+        StatusBarNotification[] all = nm.getActiveNotifications();
+        assertEquals(p.length, all.length);
+        return Arrays.stream(all).sorted(Comparator.comparingInt(StatusBarNotification::getId))
                 .map(StatusBarNotification::getNotification).collect(Collectors.toList());
     }
 
