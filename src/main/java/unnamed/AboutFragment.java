@@ -99,10 +99,10 @@ public class AboutFragment
         long l2 = (long) localStatFs1.getBlockSize() * localStatFs1.getBlockCount() / 1073741824L;
         ((TextView)localView.findViewById(R.id.info)).setText("Used " + (l2 - l1) + "/" + l2 + " GB");
         ProgressBar localProgressBar = (ProgressBar)localView.findViewById(R.id.progressBar2);
-        // The bar fills by free GB out of total GB, while the text shows used GB; the int casts
-        // assume totals fit in an int.
+        // The bar fills by used GB out of total GB, as the text shows; the int casts assume totals
+        // fit in an int.
         localProgressBar.setMax((int)l2);
-        localProgressBar.setProgress((int)l1);
+        localProgressBar.setProgress((int)(l2 - l1));
 
         new AppDialog.Builder(AboutFragment.this.getActivity()).customView(localView, true).show();
 

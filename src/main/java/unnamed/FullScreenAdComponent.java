@@ -187,8 +187,8 @@ class FullScreenAdComponent extends com.facebook.ads.internal.view.component.a.l
         int[] targetPosition = new int[2];
         targetView.getLocationOnScreen(targetPosition);
 
-        boolean isInsideX = event.getX() >= targetPosition[0] && event.getX() <= targetPosition[0] + targetView.getWidth();
-        boolean isInsideY = event.getY() >= targetPosition[1] && event.getY() <= targetPosition[1] + targetView.getHeight();
+        boolean isInsideX = event.getRawX() >= targetPosition[0] && event.getRawX() <= targetPosition[0] + targetView.getWidth();
+        boolean isInsideY = event.getRawY() >= targetPosition[1] && event.getRawY() <= targetPosition[1] + targetView.getHeight();
 
         boolean visible = swipeCardView.getVisibility() == VISIBLE;
 

@@ -206,7 +206,7 @@ public class LocaleContextWrapper extends ContextWrapper {
 		final Intent i = context.getPackageManager().
 				getLaunchIntentForPackage(context.getPackageName());
 		// Clearing the task relaunches the app, so activities are recreated with the new locale.
-		i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP |
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP |
 				Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		context.startActivity(i);
 	}

@@ -105,15 +105,21 @@ public class AdViewCodeTest {
     @Test
     public void releaseClicksAdOrCtaElseLogsTouch() {
         FullScreenAdComponent comp = attach();
-        int[] clicks = new int[2], p = new int[2];
+        int[] clicks = new int[2], p = new int[2], o = new int[2];
         adView.layout(0, 0, 50, 50);
         adView.setOnClickListener(v -> clicks[0]++);
         View cta = find(comp, m.class);
         cta.setOnClickListener(v -> clicks[1]++);
+        comp.setTranslationY(40);
+        comp.getLocationOnScreen(o);
         cta.getLocationOnScreen(p);
         int[][] touches = {{ACTION_UP, 10, 10}, {ACTION_DOWN, p[0] + 5, p[1] + 5}, {ACTION_UP, p[0] + 5, p[1] + 5},
                 {ACTION_DOWN, 100, 100}, {ACTION_UP, p[0] + 5, p[1] + 5}, {ACTION_UP, 100, 100}};
-        for (int[] t : touches) comp.a(obtain(0, 0, t[0], t[1], t[2], 0));
+        for (int[] t : touches) {
+            MotionEvent e = obtain(0, 0, t[0], t[1], t[2], 0);
+            e.offsetLocation(-o[0], -o[1]); // view-relative, as onTouchEvent gets it
+            comp.a(e);
+        }
         assertArrayEquals(new int[]{1, 1}, clicks);
         assertEquals(2, events.getEvents().size());
         assertEquals("touch", events.getEvents().get(1).name);

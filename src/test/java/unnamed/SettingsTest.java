@@ -121,7 +121,7 @@ public class SettingsTest {
     assertEquals("Used 7/10 GB", ((TextView) d.findViewById(R.id.info)).getText().toString());
     ProgressBar bar = d.findViewById(R.id.progressBar2);
     assertEquals(10, bar.getMax());
-    assertEquals(3, bar.getProgress());
+    assertEquals(7, bar.getProgress());
   }
 
   @Test public void clearDownloads() throws Exception {

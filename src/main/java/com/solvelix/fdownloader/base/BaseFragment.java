@@ -111,7 +111,7 @@ public abstract class BaseFragment extends Fragment {
         EventBus.getDefault().register(this);
 
         // Events are observed off the main thread and delivered on it. Errors go to onError, which
-        // ignores them. The subscription is disposed in onDestroy.
+        // ignores them. The subscription is disposed in onDestroyView.
         disposables.add(AdStateBus.observe().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(value -> postShowAds(value),
                 throwable -> onError(throwable)));
 
@@ -321,5 +321,6 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        disposables.clear();
     }
 }

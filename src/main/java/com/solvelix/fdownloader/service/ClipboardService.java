@@ -86,13 +86,16 @@ public class ClipboardService extends LBaseService {
         // A new overlay is inflated and added on every matching clipboard change.
         final RelativeLayout overlayView = (RelativeLayout) mlayoutInflater.inflate(R.layout.content_overlay, null);
 
-        clipboardText = clipboardManager.getText().toString();
+        // A cleared clipboard, or one that a background app may not read, gives no text.
+        CharSequence text = clipboardManager.getText();
+        if (text == null) return;
+        clipboardText = text.toString();
         Log.d("Facebook Clicked Url", clipboardText);
 
         if (clipboardText.contains(facebookStoryLink)) {
-            // Example: "…story.php?story_fbid=123&id=456" splits on '=', ',' or '&' into
+            // From the link on, "…story.php?story_fbid=123&id=456" splits on '=', ',' or '&' into
             // ["…story.php?story_fbid", "123", "id", "456"]. Element 1 gives jsonUrl + "123".
-            String[] urlArray = clipboardText.split("[=,&]");
+            String[] urlArray = clipboardText.substring(clipboardText.indexOf(facebookStoryLink)).split("[=,&]");
             String urlText = urlArray[1];
             fetchedUrl = jsonUrl + urlText.toString();
             Log.d("Facebook Splitted Url", fetchedUrl);

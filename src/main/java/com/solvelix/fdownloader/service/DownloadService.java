@@ -134,22 +134,24 @@ public class DownloadService extends LBaseIntentService {
             URLConnection connection = url.openConnection();
             connection.connect();
             int lenghtOfFile = connection.getContentLength();
-            InputStream input = new BufferedInputStream(url.openStream());
             File path = new File(downloadDir);
             path.mkdirs();
-            OutputStream output = new FileOutputStream(new File(path, fileName + ".mp4"));
-            // Each read fills at most 25600 bytes.
-            byte data[] = new byte[25600];
-            long total = 0;
-            while ((count = input.read(data)) != -1) {
-                total += count;
-                // Example: 51200 of 102400 bytes gives 50.
-                updateProgress((int) (total * 100 / lenghtOfFile));
-                output.write(data, 0, count);
+            // Both streams are closed on success and on failure.
+            try (InputStream input = new BufferedInputStream(url.openStream());
+                 OutputStream output = new FileOutputStream(new File(path, fileName + ".mp4"))) {
+                // Each read fills at most 25600 bytes.
+                byte data[] = new byte[25600];
+                long total = 0;
+                while ((count = input.read(data)) != -1) {
+                    total += count;
+                    // Example: 51200 of 102400 bytes gives 50. An unknown length (-1) shows none.
+                    if (lenghtOfFile > 0) updateProgress((int) (total * 100 / lenghtOfFile));
+                    output.write(data, 0, count);
+                }
+                output.flush();
             }
-            output.flush();
-            output.close();
-            input.close();
+            // The whole file is saved, also when the server sent no length.
+            updateProgress(100);
         } catch (Exception e) {
             // Failures are only logged. onDestroy then shows failure because lastProgress is below
             // 100.

@@ -131,6 +131,7 @@ public class DownloadJobTest {
         assertEquals(1234, shadowOf(c.get()).getLastForegroundNotificationId());
         assertNotNull(shadowOf(nm).getNotification(1234));
         copy("https://example.com/story.php?id=1");
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).clearPrimaryClip();
         assertEquals(0, overlays().size());
         copy("https://m.facebook.com/story.php?story_fbid=5");
         overlays().get(0).findViewById(R.id.close_view).performClick();
