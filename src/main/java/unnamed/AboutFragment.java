@@ -55,9 +55,9 @@ public class AboutFragment
     findPreference(getString(2131624027)).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
       public boolean onPreferenceClick(Preference paramAnonymousPreference) {
         try {
-          // The recipient comes from ahi.a().a; if no app can handle the intent, the empty catch
+          // Mails the support address; if no app can handle the intent, the empty catch
           // leaves the click with no effect.
-          Uri uri = Uri.parse("mailto:" + ahi.a().a);
+          Uri uri = Uri.parse("mailto:" + ContactInfo.getInstance().supportMail);
           Intent localIntent = new Intent("android.intent.action.VIEW", uri);
           localIntent.putExtra("android.intent.extra.SUBJECT", AboutFragment.this.getString(2131623977) + " Support " + "1.4");
           localIntent.putExtra("android.intent.extra.TEXT", "");
@@ -162,7 +162,7 @@ public class AboutFragment
     findPreference(getString(2131624026)).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
       public boolean onPreferenceClick(Preference paramAnonymousPreference) {
         // The child fragment manager makes this fragment the owner of the dialog.
-        new ain.a(AboutFragment.this.getActivity().getPackageName(), getString(2131623977)).a(ahi.a().a).a(2131230810).a(true).a().show(getChildFragmentManager(), "custom-dialog");
+        new RatingDialog.Builder(AboutFragment.this.getActivity().getPackageName(), getString(2131623977)).setFeedbackMail(ContactInfo.getInstance().supportMail).setIcon(2131230810).setOfferShare(true).build().show(getChildFragmentManager(), "custom-dialog");
 
         return true;
       }

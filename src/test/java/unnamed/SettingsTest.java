@@ -63,7 +63,7 @@ public class SettingsTest {
     assertEquals("Version 1.4", f.findPreference(s(R.string.key_version)).getSummary());
     click(R.string.key_support);
     Intent i = next();
-    assertEquals("mailto:" + ahi.a().a, i.getDataString());
+    assertEquals("mailto:" + ContactInfo.getInstance().supportMail, i.getDataString());
     assertEquals(s(R.string.app_name) + " Support 1.4", i.getStringExtra(Intent.EXTRA_SUBJECT));
     assertTrue(click(R.string.key_premium).isEnabled());
     assertNull(next());
@@ -164,6 +164,6 @@ public class SettingsTest {
     ok(d);
     assertEquals("market://details?id=" + app.getPackageName(), next().getDataString());
     ok(rate(2));
-    assertEquals("mailto:" + ahi.a().a, next().getDataString());
+    assertEquals("mailto:" + ContactInfo.getInstance().supportMail, next().getDataString());
   }
 }

@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.solvelix.fdownloader.R;
 
-public class ain extends DialogFragment {
+public class RatingDialog extends DialogFragment {
 	private static final String ARG_PACKAGE = "package";
 	private static final String ARG_APP_NAME = "app_name";
 	private static final String ARG_MAIL = "feedback_mail";
@@ -81,25 +81,25 @@ public class ain extends DialogFragment {
 		}
 	}
 
-	public static class a {
+	public static class Builder {
 		private final Bundle args = new Bundle();
 
-		public a(String packageName, String appName) {
+		public Builder(String packageName, String appName) {
 			args.putString(ARG_PACKAGE, packageName);
 			args.putString(ARG_APP_NAME, appName);
 		}
 
-		public a a(String feedbackMail) {
+		public Builder setFeedbackMail(String feedbackMail) {
 			args.putString(ARG_MAIL, feedbackMail);
 			return this;
 		}
 
-		public a a(int iconRes) {
+		public Builder setIcon(int iconRes) {
 			args.putInt(ARG_ICON, iconRes);
 			return this;
 		}
 
-		public a a(boolean alsoOfferShare) {
+		public Builder setOfferShare(boolean alsoOfferShare) {
 			args.putBoolean(ARG_SHARE, alsoOfferShare);
 			return this;
 		}
@@ -107,8 +107,8 @@ public class ain extends DialogFragment {
 		/**
 		 * The settings go in the arguments Bundle, so a recreated dialog keeps them.
 		 */
-		public ain a() {
-			ain dialog = new ain();
+		public RatingDialog build() {
+			RatingDialog dialog = new RatingDialog();
 			dialog.setArguments(new Bundle(args));
 			return dialog;
 		}
