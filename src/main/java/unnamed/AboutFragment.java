@@ -35,7 +35,7 @@ public class AboutFragment
   /**
    * The arguments Bundle is empty, so createPreferences receives a null root key.
    */
-  public static AboutFragment newInstance2() {
+  public static AboutFragment newInstance() {
     Bundle args = new Bundle();
 
     AboutFragment fragment = new AboutFragment();

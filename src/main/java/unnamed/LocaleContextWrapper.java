@@ -38,7 +38,7 @@ public class LocaleContextWrapper extends ContextWrapper {
 	 * country is empty.
 	 */
 	public static String getSavedLanguage(Context context) {
-		return PrefsHelper.getString2(context,
+		return PrefsHelper.getString(context,
 				LANGUAGE_SELECTED,
 				Locale.getDefault().getLanguage()
 						+ (TextUtils.isEmpty(Locale.getDefault().getCountry()) ? ""

@@ -21,7 +21,7 @@ public class PrefsHelper {
 		editor.apply();
 	}
 
-	public static String getString2(Context context, String key, String defaultValue) {
+	public static String getString(Context context, String key, String defaultValue) {
 		return context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE).getString(key, defaultValue);
 	}
 }

@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_settings) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.container, AboutFragment.newInstance2())
+                    .replace(R.id.container, AboutFragment.newInstance())
                     .addToBackStack(null)
                     .commit();
             return true;
