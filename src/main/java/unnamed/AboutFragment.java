@@ -53,77 +53,76 @@ public class AboutFragment
     findPreference(getString(2131624028)).setSummary(String.format(getString(2131624077), "1.4"));
 
     findPreference(getString(2131624027)).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
-      public boolean onPreferenceClick(Preference paramAnonymousPreference) {
+      public boolean onPreferenceClick(Preference preference) {
         try {
           // Mails the support address; if no app can handle the intent, the empty catch
           // leaves the click with no effect.
           Uri uri = Uri.parse("mailto:" + ContactInfo.getInstance().supportMail);
-          Intent localIntent = new Intent("android.intent.action.VIEW", uri);
-          localIntent.putExtra("android.intent.extra.SUBJECT", AboutFragment.this.getString(2131623977) + " Support " + "1.4");
-          localIntent.putExtra("android.intent.extra.TEXT", "");
-          AboutFragment.this.startActivity(localIntent);
-        } catch (ActivityNotFoundException localActivityNotFoundException) { }
+          Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+          intent.putExtra(Intent.EXTRA_SUBJECT, AboutFragment.this.getString(2131623977) + " Support " + "1.4");
+          intent.putExtra(Intent.EXTRA_TEXT, "");
+          AboutFragment.this.startActivity(intent);
+        } catch (ActivityNotFoundException ignored) { }
         return true;
       }
     });
 
     findPreference(getString(2131624023)).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
-      public boolean onPreferenceClick(Preference paramAnonymousPreference) {
+      public boolean onPreferenceClick(Preference preference) {
         LocaleContextWrapper.showLanguageDialog((LBaseSupportActivity)AboutFragment.this.getActivity(), "US");
         return true;
       }
     });
 
     findPreference(getString(2131624024)).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
-      public boolean onPreferenceClick(Preference paramAnonymousPreference) {
+      public boolean onPreferenceClick(Preference preference) {
         ahw.a((Context) getActivity()).a(getActivity());
         return true;
       }
     });
 
     findPreference(getString(2131624022)).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
-      public boolean onPreferenceClick(Preference paramAnonymousPreference) {
+      public boolean onPreferenceClick(Preference preference) {
         ActivityUtils.startActivity(IntroActivity.class);
         return true;
       }
     });
 
     findPreference(getString(2131624020)).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
-      public boolean onPreferenceClick(Preference paramAnonymousPreference) {
-        View localView = LayoutInflater.from(AboutFragment.this.getActivity()).inflate(2131492924, null);
-        StatFs localStatFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
+      public boolean onPreferenceClick(Preference preference) {
+        View storageView = LayoutInflater.from(AboutFragment.this.getActivity()).inflate(2131492924, null);
+        StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         // Integer division by 2^30 rounds down to whole GiB, e.g. 4096-byte blocks x 1,000,000
         // free = 4,096,000,000 bytes -> 3.
-        long l1 = (long) localStatFs.getBlockSize() * localStatFs.getAvailableBlocks() / 1073741824L;
-        StatFs localStatFs1 = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        long l2 = (long) localStatFs1.getBlockSize() * localStatFs1.getBlockCount() / 1073741824L;
-        ((TextView)localView.findViewById(R.id.info)).setText("Used " + (l2 - l1) + "/" + l2 + " GB");
-        ProgressBar localProgressBar = (ProgressBar)localView.findViewById(R.id.progressBar2);
+        long freeGb = (long) statFs.getBlockSize() * statFs.getAvailableBlocks() / 1073741824L;
+        long totalGb = (long) statFs.getBlockSize() * statFs.getBlockCount() / 1073741824L;
+        ((TextView)storageView.findViewById(R.id.info)).setText("Used " + (totalGb - freeGb) + "/" + totalGb + " GB");
+        ProgressBar progressBar = storageView.findViewById(R.id.progressBar2);
         // The bar fills by used GB out of total GB, as the text shows; the int casts assume totals
         // fit in an int.
-        localProgressBar.setMax((int)l2);
-        localProgressBar.setProgress((int)(l2 - l1));
+        progressBar.setMax((int)totalGb);
+        progressBar.setProgress((int)(totalGb - freeGb));
 
-        new AppDialog.Builder(AboutFragment.this.getActivity()).customView(localView, true).show();
+        new AppDialog.Builder(AboutFragment.this.getActivity()).customView(storageView, true).show();
 
         return true;
       }
     });
 
     findPreference(getString(2131624019)).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
-      public boolean onPreferenceClick(Preference paramAnonymousPreference) {
+      public boolean onPreferenceClick(Preference preference) {
         new AppDialog.Builder(AboutFragment.this.getActivity()).title(2131624007).content(2131624108).onPositive((dialog, action) -> {
           // Only direct children are deleted; File.delete() leaves non-empty subfolders in place
           // and its result is not checked.
-          File localFile = new File(FragmentMedia.downloadPath + "/");
-          String[] children = localFile.list();
+          File downloadDir = new File(FragmentMedia.downloadPath + "/");
+          String[] children = downloadDir.list();
           int i;
           // A null listing (folder missing or unreadable) and an empty folder both show the second
           // message.
           if (children != null && children.length > 0) {
             i = children.length;
             for (int j = 0; j < i; j++) {
-              new File(localFile, children[j]).delete();
+              new File(downloadDir, children[j]).delete();
             }
             ToastUtils.showShort(2131624042);
           }
@@ -142,10 +141,10 @@ public class AboutFragment
     }
 
     findPreference(getString(2131624058)).setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
-      public boolean onPreferenceChange(Preference paramAnonymousPreference, Object paramAnonymousObject) {
+      public boolean onPreferenceChange(Preference preference, Object newValue) {
         // The new value is compared by its string form, so only a value printing as "true" enables
         // it.
-        boolean allow = paramAnonymousObject.toString().equals("true");
+        boolean allow = newValue.toString().equals("true");
         // The choice is stored under "checkbox" before the service is started or stopped.
         SPUtils.getInstance().put("checkbox", allow);
         if(allow) {
@@ -160,7 +159,7 @@ public class AboutFragment
     });
 
     findPreference(getString(2131624026)).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
-      public boolean onPreferenceClick(Preference paramAnonymousPreference) {
+      public boolean onPreferenceClick(Preference preference) {
         // The child fragment manager makes this fragment the owner of the dialog.
         new RatingDialog.Builder(AboutFragment.this.getActivity().getPackageName(), getString(2131623977)).setFeedbackMail(ContactInfo.getInstance().supportMail).setIcon(2131230810).setOfferShare(true).build().show(getChildFragmentManager(), "custom-dialog");
 
