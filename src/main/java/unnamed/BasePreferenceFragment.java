@@ -41,32 +41,32 @@ public abstract class BasePreferenceFragment
   }
 
   @Override
-  public void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     Context context = this.getPreferenceManager().getContext();
 
     // Replaces the manager PreferenceFragmentCompat created with a PreferenceManagerFix on the same
     // context, with this fragment passed as its OnNavigateToScreenListener.
-    PreferenceManager paramBundleManager = new PreferenceManagerFix(context);
-    paramBundleManager.setOnNavigateToScreenListener((PreferenceManager.OnNavigateToScreenListener) this);
+    PreferenceManager preferenceManager = new PreferenceManagerFix(context);
+    preferenceManager.setOnNavigateToScreenListener(this);
     try {
       // The replacement is installed before createPreferences runs.
-      preferenceManagerField.set(this, paramBundleManager);
+      preferenceManagerField.set(this, preferenceManager);
     } catch (IllegalAccessException e) {
       e.printStackTrace();
     }
 
     // The root key comes from the standard PreferenceFragmentCompat argument and is null when
     // there are no arguments.
-    createPreferences(paramBundle, getArguments() != null ? getArguments().getString("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT") : null);
+    createPreferences(savedInstanceState, getArguments() != null ? getArguments().getString(ARG_PREFERENCE_ROOT) : null);
   }
 
   protected RecyclerView.Adapter onCreateAdapter(PreferenceScreen preferenceScreen) {
     return new PreferenceGroupAdapter(preferenceScreen);
   }
 
-  public void onDisplayPreferenceDialog(Preference paramPreference) {
+  public void onDisplayPreferenceDialog(Preference preference) {
 
     // Only one dialog at a time: a fragment already under the dialog tag blocks a new one.
     if (getFragmentManager().findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG") != null) {
@@ -74,14 +74,14 @@ public abstract class BasePreferenceFragment
     }
 
     // EditTextPreference is checked first, so dialogFragmentMap cannot override it.
-    if (paramPreference instanceof EditTextPreference) {
-      showDialog(new EditTextPreferenceDialog(), paramPreference.getKey());
-    } else if (dialogFragmentMap.containsKey(paramPreference.getClass())) {
+    if (preference instanceof EditTextPreference) {
+      showDialog(new EditTextPreferenceDialog(), preference.getKey());
+    } else if (dialogFragmentMap.containsKey(preference.getClass())) {
       try {
         // The mapped class needs an accessible no-argument constructor; on failure the trace is
         // printed and no dialog shows.
-        Fragment localDialogFragment = dialogFragmentMap.get(paramPreference.getClass()).newInstance();
-        showDialog(localDialogFragment, paramPreference.getKey());
+        Fragment dialogFragment = dialogFragmentMap.get(preference.getClass()).newInstance();
+        showDialog(dialogFragment, preference.getKey());
       } catch (java.lang.InstantiationException e) {
         e.printStackTrace();
       } catch (IllegalAccessException e) {
@@ -89,45 +89,45 @@ public abstract class BasePreferenceFragment
       }
       return;
     } else {
-      super.onDisplayPreferenceDialog(paramPreference);
+      super.onDisplayPreferenceDialog(preference);
     }
   }
 
-  protected void showDialog(Fragment fragment, String paramString) {
-    showDialog(fragment, paramString, null);
+  protected void showDialog(Fragment fragment, String key) {
+    showDialog(fragment, key, null);
   }
 
-  protected void showDialog(Fragment fragment, String paramString, Bundle paramBundle) {
-    FragmentManager localFragmentManager = getFragmentManager();
-    if (localFragmentManager == null) {
+  protected void showDialog(Fragment fragment, String key, Bundle args) {
+    FragmentManager fragmentManager = getFragmentManager();
+    if (fragmentManager == null) {
       return;
     }
-    if (paramBundle == null) {
+    if (args == null) {
       // Capacity 1 fits the single "key" entry added next.
-      paramBundle = new Bundle(1);
+      args = new Bundle(1);
     }
 
-    paramBundle.putString("key", paramString);
-    fragment.setArguments(paramBundle);
+    args.putString("key", key);
+    fragment.setArguments(args);
     // The target fragment lets the dialog reach this fragment; the request code is always 0.
     fragment.setTargetFragment(this, 0);
 
     // DialogFragment instances show themselves; others are added in a transaction under the same
     // tag, so the duplicate check above finds either.
     if ((fragment instanceof DialogFragment)) {
-      ((DialogFragment) fragment).show(localFragmentManager, "androidx.preference.PreferenceFragment.DIALOG");
+      ((DialogFragment) fragment).show(fragmentManager, "androidx.preference.PreferenceFragment.DIALOG");
     } else {
-      localFragmentManager.beginTransaction().add(fragment, "androidx.preference.PreferenceFragment.DIALOG").commit();
+      fragmentManager.beginTransaction().add(fragment, "androidx.preference.PreferenceFragment.DIALOG").commit();
     }
   }
 
-  public abstract void createPreferences(Bundle bundle, String s);
+  public abstract void createPreferences(Bundle savedInstanceState, String rootKey);
 
   /**
    * Left empty; subclasses build in createPreferences, which onCreate calls.
    */
   @Deprecated
-  public void onCreatePreferences(Bundle bundle, String s) {
+  public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
   }
 
@@ -142,9 +142,9 @@ public abstract class BasePreferenceFragment
   }
 
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    PreferenceGroup localPreferenceGroup = getPreferenceScreen();
+    PreferenceGroup preferenceScreen = getPreferenceScreen();
     // Preferences are notified before the superclass.
-    dispatchActivityResult(localPreferenceGroup, requestCode, resultCode, data);
+    dispatchActivityResult(preferenceScreen, requestCode, resultCode, data);
     super.onActivityResult(requestCode, resultCode, data);
   }
 
@@ -154,14 +154,14 @@ public abstract class BasePreferenceFragment
    */
   protected void dispatchActivityResult(PreferenceGroup preferenceGroup, int requestCode, int resultCode, Intent data) {
 
-    int c = preferenceGroup.getPreferenceCount();
-    for (int i = 0; i < c; i++) {
-      Preference localPreference = preferenceGroup.getPreference(i);
-      if ((localPreference instanceof PreferenceActivityResultListener)) {
-        ((PreferenceActivityResultListener) localPreference).handleActivityResult(requestCode, resultCode, data);
+    int count = preferenceGroup.getPreferenceCount();
+    for (int i = 0; i < count; i++) {
+      Preference preference = preferenceGroup.getPreference(i);
+      if ((preference instanceof PreferenceActivityResultListener)) {
+        ((PreferenceActivityResultListener) preference).handleActivityResult(requestCode, resultCode, data);
       }
-      if ((localPreference instanceof PreferenceGroup)) {
-        dispatchActivityResult((PreferenceGroup) localPreference, requestCode, resultCode, data);
+      if ((preference instanceof PreferenceGroup)) {
+        dispatchActivityResult((PreferenceGroup) preference, requestCode, resultCode, data);
       }
     }
 
