@@ -20,10 +20,10 @@ public class EditTextPreferenceDialog extends PreferenceDialogFragmentCompat {
     this.editText = getEditTextPreference().getEditText();
     this.editText.setText(getEditTextPreference().getText());
 
-    Editable editText = this.editText.getText();
-    if (editText != null) {
+    Editable text = this.editText.getText();
+    if (text != null) {
       // Places the cursor at the end of the current text.
-      this.editText.setSelection(editText.length(), editText.length());
+      this.editText.setSelection(text.length(), text.length());
     }
 
     // The EditText belongs to the preference and can still sit in an earlier dialog's layout, so
@@ -41,27 +41,26 @@ public class EditTextPreferenceDialog extends PreferenceDialogFragmentCompat {
     return (EditTextPreference) getPreference();
   }
 
-  protected void replaceEditText(View paramView, EditText paramEditText) {
+  protected void replaceEditText(View view, EditText editText) {
     // Swaps the android.R.id.edit placeholder for the given EditText, appended to the same parent
-    // with width -1 (match parent) and height -2 (wrap content); if the placeholder or its parent
-    // is missing, nothing is added.
-    View localView = paramView.findViewById(android.R.id.edit);
-    if (localView != null) {
-      ViewGroup localViewGroup = (ViewGroup) localView.getParent();
-      if (localViewGroup != null) {
-        localViewGroup.removeView(localView);
-        localViewGroup.addView(paramEditText, -1, -2);
+    // at full width; if the placeholder or its parent is missing, nothing is added.
+    View placeholder = view.findViewById(android.R.id.edit);
+    if (placeholder != null) {
+      ViewGroup parent = (ViewGroup) placeholder.getParent();
+      if (parent != null) {
+        parent.removeView(placeholder);
+        parent.addView(editText, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       }
     }
   }
 
   /**
-   * Saves only when the flag is true and callChangeListener(str) accepts the text.
+   * Saves only when the dialog was confirmed and callChangeListener(str) accepts the text.
    */
-  public void onDialogClosed(boolean paramBoolean) {
-    if (paramBoolean) {
+  public void onDialogClosed(boolean positiveResult) {
+    if (positiveResult) {
       String str = this.editText.getText().toString();
-      if (getEditTextPreference().callChangeListener((Object) str)) {
+      if (getEditTextPreference().callChangeListener(str)) {
         getEditTextPreference().setText(str);
       }
     }

@@ -8,9 +8,9 @@ import androidx.preference.Preference;
  * Preferences implementing this get clicks and activity results forwarded by
  * BasePreferenceFragment.
  */
-public abstract interface PreferenceActivityResultListener
+public interface PreferenceActivityResultListener
 {
-  public abstract void handlePreferenceClick(BasePreferenceFragment paramBasePreferenceFragment, Preference paramPreference);
+  void handlePreferenceClick(BasePreferenceFragment fragment, Preference preference);
 
-  public abstract void handleActivityResult(int paramInt1, int paramInt2, Intent paramIntent);
+  void handleActivityResult(int requestCode, int resultCode, Intent data);
 }
