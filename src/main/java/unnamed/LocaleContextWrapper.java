@@ -64,11 +64,11 @@ public class LocaleContextWrapper extends ContextWrapper {
 					locale = Locale.TRADITIONAL_CHINESE;
 					break;
 				default:
-					String[] a = lang.split("-");
-					if (a.length <= 1)
-						locale = new Locale(a[0]);
+					String[] parts = lang.split("-");
+					if (parts.length <= 1)
+						locale = new Locale(parts[0]);
 					else
-						locale = new Locale(a[0], a[1]);
+						locale = new Locale(parts[0], parts[1]);
 			}
 		}
 		Locale.setDefault(locale);
@@ -108,7 +108,7 @@ public class LocaleContextWrapper extends ContextWrapper {
 		List<String> languagesFormatted = new ArrayList<>();
 		String activeLanguage = context.getString(R.string.ilib_auto);
 		// Null when no country entry matches. equalsIgnoreCase(null) is false, so the flag below
-		// stays false and line 121 never dereferences null.
+		// stays false and the location check below never dereferences null.
 		String currentLocationLanguage = findLanguageForCountry(context, currentLocale);
 
 		boolean isCurrentLocationLanguageAvailable = false;
@@ -154,7 +154,6 @@ public class LocaleContextWrapper extends ContextWrapper {
 			index = 0;
 
 		final int i = index;
-		getSavedLanguage(context);
 		new AppDialog.Builder(context)
 				.title(R.string.ilib_select_language)
 				.items(languagesFormatted)
