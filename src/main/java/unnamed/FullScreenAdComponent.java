@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -55,21 +56,20 @@ class FullScreenAdComponent extends com.facebook.ads.internal.view.component.a.l
         this.endCardUrl = context.getBundle().getAdInfo().getEndCardUrl();
         this.layoutType = context.getLayoutType();
 
-        // Colour 0 is fully transparent.
-        DisplayUtils.setBackgroundColor((View) this, 0);
+        DisplayUtils.setBackgroundColor(this, Color.TRANSPARENT);
 
         LinearLayout container = new LinearLayout(context.getContext());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         container.setOrientation(LinearLayout.VERTICAL);
         addView(container, layoutParams);
 
-        i_2 tbc = new i_2(context.getContext(), context.getRenderConfig(), i_2.a.CROSS);
-        tbc.setCloseButtonStyle(i_2.a.DOWN_ARROW);
-        tbc.a(context.getBundle().getAdInfo(), context.getBundle().getAdId(), 0);
+        i_2 toolbar = new i_2(context.getContext(), context.getRenderConfig(), i_2.a.CROSS);
+        toolbar.setCloseButtonStyle(i_2.a.DOWN_ARROW);
+        toolbar.a(context.getBundle().getAdInfo(), context.getBundle().getAdId(), 0);
 
-        tbc.a(adRenderMode, true);
-        tbc.b(false);
-        tbc.setToolbarListener(new i_2.b() {
+        toolbar.a(adRenderMode, true);
+        toolbar.b(false);
+        toolbar.setToolbarListener(new i_2.b() {
             @Override
             public void a() {
                 // Close closes the parent. The close event is logged only after the swipe card was
@@ -91,12 +91,12 @@ class FullScreenAdComponent extends com.facebook.ads.internal.view.component.a.l
         contentContainer = new FrameLayout(context.getContext());
         container.addView(contentContainer, containerParams);
 
-        DisplayUtils.setBackgroundColor((View) contentContainer, -433903825);
+        DisplayUtils.setBackgroundColor(contentContainer, -433903825);
 
         FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // The toolbar exists only in layout 1, and it stays invisible until a() shows it.
         if (context.getLayoutType() == 1) {
-            contentContainer.addView(tbc, contentParams);
+            contentContainer.addView(toolbar, contentParams);
             contentContainer.setVisibility(INVISIBLE);
         }
 
