@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -97,7 +98,7 @@ public class ClipboardService extends LBaseService {
             // ["…story.php?story_fbid", "123", "id", "456"]. Element 1 gives jsonUrl + "123".
             String[] urlArray = clipboardText.substring(clipboardText.indexOf(facebookStoryLink)).split("[=,&]");
             String urlText = urlArray[1];
-            fetchedUrl = jsonUrl + urlText.toString();
+            fetchedUrl = jsonUrl + urlText;
             Log.d("Facebook Splitted Url", fetchedUrl);
             // Full width, 500px high, and shown above other apps. Not focusable and not
             // touch-modal, so touches outside it reach the app beneath. TYPE_SYSTEM_ALERT needs
@@ -135,7 +136,7 @@ public class ClipboardService extends LBaseService {
     }
 
     private void fetchVideoSource() {
-        Apploader.getInstance().addToRequestQueue(new JsonObjectRequest(0, fetchedUrl, null, new Response.Listener<JSONObject>() {
+        Apploader.getInstance().addToRequestQueue(new JsonObjectRequest(Request.Method.GET, fetchedUrl, null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -201,8 +202,7 @@ public class ClipboardService extends LBaseService {
     }
 
     public void cancelNotification(int id) {
-        String service = NOTIFICATION_SERVICE;
-        NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(service);
+        NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
         notificationManager.cancel(id);
     }
 }

@@ -133,7 +133,7 @@ public class DownloadService extends LBaseIntentService {
             URL url = new URL(downloadUrl);
             URLConnection connection = url.openConnection();
             connection.connect();
-            int lenghtOfFile = connection.getContentLength();
+            int lengthOfFile = connection.getContentLength();
             File path = new File(downloadDir);
             path.mkdirs();
             // Both streams are closed on success and on failure.
@@ -145,7 +145,7 @@ public class DownloadService extends LBaseIntentService {
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // Example: 51200 of 102400 bytes gives 50. An unknown length (-1) shows none.
-                    if (lenghtOfFile > 0) updateProgress((int) (total * 100 / lenghtOfFile));
+                    if (lengthOfFile > 0) updateProgress((int) (total * 100 / lengthOfFile));
                     output.write(data, 0, count);
                 }
                 output.flush();
