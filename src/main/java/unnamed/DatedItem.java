@@ -9,10 +9,10 @@ public class DatedItem
   private boolean checked = false;
   private Date date;
 
-  public DatedItem(String n, String p, boolean c) {
-    name = n;
-    path = p;
-    checked = c;
+  public DatedItem(String name, String path, boolean checked) {
+    this.name = name;
+    this.path = path;
+    this.checked = checked;
   }
 
   public String getName() {

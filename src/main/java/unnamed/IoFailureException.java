@@ -9,7 +9,7 @@ public final class IoFailureException
         extends IOException {
   private static final long serialVersionUID = 1L;
 
-  public IoFailureException(String paramString) {
-    super(paramString);
+  public IoFailureException(String message) {
+    super(message);
   }
 }
